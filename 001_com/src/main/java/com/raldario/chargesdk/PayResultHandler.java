@@ -1,0 +1,41 @@
+package com.raldario.chargesdk;
+
+import android.os.Handler;
+import android.os.Message;
+
+final class PayResultHandler extends Handler {
+	final PaymentSelectActivity activity;
+
+	PayResultHandler(PaymentSelectActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public final void handleMessage(Message msg) {
+		String strRet = (String) msg.obj;
+		Result cpp = new Result(strRet);
+		cpp.parseResult();
+
+		if (cpp.isSignOk) {
+			switch (msg.what) {
+			case 1:
+			case 2:
+				if (cpp.issuccess.equals("true")) {
+					activity.showDialog(2);
+					PaymentSelectActivity.pollThread = new Thread(activity.pollRunnable);
+					PaymentSelectActivity.pollThread.start();
+				} else {
+					PaymentSelectActivity.resultFlag = 1;
+					PaymentSelectActivity.finishPay(activity, 0, cpp);
+				}
+				break;
+			default:
+				PaymentSelectActivity.payState = -1;
+				break;
+			}
+		} else {
+			PaymentSelectActivity.resultFlag = 1;
+			PaymentSelectActivity.finishPay(activity, 0, cpp);
+		}
+	}
+}

@@ -1,0 +1,34 @@
+package com.raldario.chargesdk;
+
+import android.os.Message;
+
+final class PaymentPollRunnable implements Runnable {
+
+	final PaymentSelectActivity activity;
+
+	PaymentPollRunnable(PaymentSelectActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public final void run() {
+		PaymentSelectActivity.isPolling = true;
+		while (PaymentSelectActivity.isPolling) {
+			int msg = ChargeApi.searchpay("alipay");
+
+			Message message = new Message();
+
+			message.what = msg;
+			activity.payHandler.sendMessage(message);
+
+			// wait until notified before querying again
+			synchronized (this) {
+				try {
+					this.wait();
+				} catch (InterruptedException ex) {
+					PaymentSelectActivity.isPolling = false;
+				}
+			}
+		}
+	}
+}

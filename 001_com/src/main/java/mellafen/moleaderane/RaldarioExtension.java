@@ -1,0 +1,33 @@
+package mellafen.moleaderane;
+
+import android.util.Log;
+
+import com.adobe.fre.FREContext;
+import com.adobe.fre.FREExtension;
+
+public class RaldarioExtension implements FREExtension {
+
+	private static String TAG = "Raldario";
+
+	public RaldarioExtension() {
+		Log.d(TAG, "new RaldarioExtension()");
+	}
+
+	@Override
+	public FREContext createContext(String arg0) {
+		Log.d(TAG, "createContext");
+		FREContext freContext = new RaldarioContext();
+		return freContext;
+	}
+
+	@Override
+	public void dispose() {
+
+	}
+
+	@Override
+	public void initialize() {
+
+	}
+
+}

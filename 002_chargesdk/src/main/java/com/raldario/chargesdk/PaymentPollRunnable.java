@@ -1,0 +1,34 @@
+package com.raldario.chargesdk;
+
+import android.os.Message;
+
+/**
+ * 循环查询支付宝支付结果，每次查询后等待唤醒
+ * 
+ */
+final class PaymentPollRunnable implements Runnable {
+
+	final PaymentSelectActivity activity;
+
+	PaymentPollRunnable(PaymentSelectActivity context) {
+		activity = context;
+	}
+
+	@Override
+	public final void run() {
+		PaymentSelectActivity.isSearching = true;
+		while (PaymentSelectActivity.isSearching) {
+			int i = ChargeApi.searchpay("alipay");
+			Message message;
+			(message = new Message()).what = i;
+			activity.searchHandler.sendMessage(message);
+			synchronized (this) {
+				try {
+					wait();
+				} catch (InterruptedException interruptedexception) {
+					PaymentSelectActivity.isSearching = false;
+				}
+			}
+		}
+	}
+}
