@@ -17,8 +17,8 @@ final class DialogDismissListener implements DialogInterface.OnClickListener {
 	@Override
 	public final void onClick(DialogInterface dialog, int which) {
 		dialog.dismiss();
-		PaymentSelectActivity.access$600();
-		PaymentSelectActivity.access$1800(holder.handler.activity, -1,
+		PaymentSelectActivity.resetState();
+		PaymentSelectActivity.finishPay(holder.handler.activity, -1,
 				PaymentSelectActivity.cancelResult);
 	}
 }

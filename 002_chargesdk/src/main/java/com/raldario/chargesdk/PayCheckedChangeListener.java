@@ -16,7 +16,7 @@ final class PayCheckedChangeListener implements
 	@Override
 	public final void onCheckedChanged(PayRadioGroup paygroup, int id) {
 		int id1 = paygroup.getCheckedRadioButtonId();
-		activity.selectedRadio = (PayRadioPurified) activity.findViewById(id1);
+		activity.payTypeView = (PayRadioPurified) activity.findViewById(id1);
 		for (int i = 0; i < paygroup.getChildCount(); i++)
 			((PayRadioPurified) paygroup.getChildAt(i)).setChangeImg(id);
 

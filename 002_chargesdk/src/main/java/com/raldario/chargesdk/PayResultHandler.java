@@ -36,14 +36,14 @@ final class PayResultHandler extends Handler {
 					return;
 				}
 				PaymentSelectActivity.failFlag = 1;
-				PaymentSelectActivity.access$1800(activity, 0,
+				PaymentSelectActivity.finishPay(activity, 0,
 						result);
 				break;
 
 			}
 		} else {
 			PaymentSelectActivity.failFlag = 1;
-			PaymentSelectActivity.access$1800(activity, 0,
+			PaymentSelectActivity.finishPay(activity, 0,
 					result);
 		}
 	}
