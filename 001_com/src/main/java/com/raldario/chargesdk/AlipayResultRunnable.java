@@ -9,18 +9,18 @@ final class AlipayResultRunnable implements Runnable {
 	}
 
 	public final void run() {
-		// Message 2 goes to chargeHandler first, so the query-result path runs before the static
+		// Message 2 goes to resultHandler first, so the query-result path runs before the static
 		// state below is reset.
-		activity.chargeHandler.sendEmptyMessage(2);
-		ChargeApi.reportCharge(activity, activity.chargeId, activity.index,
-				PaymentSelectActivity.chargeInfo, "alipay");
+		activity.resultHandler.sendEmptyMessage(2);
+		ChargeApi.reportCharge(activity, activity.chargeParam, activity.index,
+				PaymentSelectActivity.orderNum, "alipay");
 		if (activity.progressDialog.isShowing())
 			activity.progressDialog.dismiss();
 		// Charge state is reset only after the report call, so the report still sees this charge's
 		// id, index and info.
 		ChargeApi.initstate();
-		PaymentSelectActivity.chargeState = -1;
-		PaymentSelectActivity.stopQuery();
+		PaymentSelectActivity.payState = -1;
+		PaymentSelectActivity.resetPayState();
 		activity.finish();
 	}
 }

@@ -12,19 +12,19 @@ final class CancelClickListener implements DialogInterface.OnClickListener {
 
 	public final void onClick(DialogInterface dialog, int which) {
 		dialog.dismiss();
-		// Any thread waiting on waitLock is woken before the activity finishes, so it is not left
+		// Any thread waiting on lock is woken before the activity finishes, so it is not left
 		// blocked.
 		if (PaymentSelectActivity.waiting) {
 			PaymentSelectActivity.waiting = false;
-			synchronized (confirmDialogListener.handler.activity.waitLock) {
-				confirmDialogListener.handler.activity.waitLock.notify();
+			synchronized (confirmDialogListener.handler.activity.lock) {
+				confirmDialogListener.handler.activity.lock.notify();
 			}
 		}
-		PaymentSelectActivity.chargeState = -1;
-		PaymentSelectActivity.stopQuery();
+		PaymentSelectActivity.payState = -1;
+		PaymentSelectActivity.resetPayState();
 		// The failure callback gets code 5 and runs before initstate resets the charge state.
 		ChargeApi.chargeCallback.chargeFailed(confirmDialogListener.handler.activity.index,
-				5, PaymentSelectActivity.chargeInfo);
+				5, PaymentSelectActivity.orderNum);
 		ChargeApi.initstate();
 		confirmDialogListener.handler.activity.finish();
 	}

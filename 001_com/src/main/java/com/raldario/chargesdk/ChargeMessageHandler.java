@@ -14,31 +14,31 @@ final class ChargeMessageHandler extends Handler {
 
 	@Override
 	public final void handleMessage(Message msg) {
-		// With queryMode -1 the loading dialog stays up through this message.
-		if (PaymentSelectActivity.queryMode != -1) {
-			if (activity.loadingDialog.isShowing()) {
-				activity.loadingDialog.dismiss();
+		// With retryState -1 the loading dialog stays up through this message.
+		if (PaymentSelectActivity.retryState != -1) {
+			if (activity.errorDialog.isShowing()) {
+				activity.errorDialog.dismiss();
 			}
 		}
 		switch (msg.what) {
 		// Codes -1, 1, 2 and 3 act alike: wake any waiter, then hand the stored order to
-		// handleQueryResult.
+		// handleResult.
 		case -1:
 			// The flag is cleared before notify, so a second message for the same wait sends no
 			// extra notify.
 			if (PaymentSelectActivity.waiting) {
 				PaymentSelectActivity.waiting = false;
-				synchronized (activity.waitLock) {
-					activity.waitLock.notify();
+				synchronized (activity.lock) {
+					activity.lock.notify();
 				}
 			}
-			activity.handleQueryResult(PaymentSelectActivity.queryOrder);
+			PaymentSelectActivity.handleResult(activity, PaymentSelectActivity.payOrderNum);
 			break;
 		case 0:
 			if (PaymentSelectActivity.waiting) {
 				PaymentSelectActivity.waiting = false;
-				synchronized (activity.waitLock) {
-					activity.waitLock.notify();
+				synchronized (activity.lock) {
+					activity.lock.notify();
 				}
 			}
 			// Code 0 starts a fresh query thread on each message; the reference held in
@@ -50,29 +50,29 @@ final class ChargeMessageHandler extends Handler {
 		case 1:
 			if (PaymentSelectActivity.waiting) {
 				PaymentSelectActivity.waiting = false;
-				synchronized (activity.waitLock) {
-					activity.waitLock.notify();
+				synchronized (activity.lock) {
+					activity.lock.notify();
 				}
 			}
-			activity.handleQueryResult(PaymentSelectActivity.queryOrder);
+			PaymentSelectActivity.handleResult(activity, PaymentSelectActivity.payOrderNum);
 			break;
 		case 2:
 			if (PaymentSelectActivity.waiting) {
 				PaymentSelectActivity.waiting = false;
-				synchronized (activity.waitLock) {
-					activity.waitLock.notify();
+				synchronized (activity.lock) {
+					activity.lock.notify();
 				}
 			}
-			activity.handleQueryResult(PaymentSelectActivity.queryOrder);
+			PaymentSelectActivity.handleResult(activity, PaymentSelectActivity.payOrderNum);
 			break;
 		case 3:
 			if (PaymentSelectActivity.waiting) {
 				PaymentSelectActivity.waiting = false;
-				synchronized (activity.waitLock) {
-					activity.waitLock.notify();
+				synchronized (activity.lock) {
+					activity.lock.notify();
 				}
 			}
-			activity.handleQueryResult(PaymentSelectActivity.queryOrder);
+			PaymentSelectActivity.handleResult(activity, PaymentSelectActivity.payOrderNum);
 			break;
 		// Any other code asks the user to retry; the dialog cannot be closed by touching outside
 		// it.
@@ -85,9 +85,9 @@ final class ChargeMessageHandler extends Handler {
 					.setPositiveButton("重试",
 							new RetryClickListener(this))
 					.setOnKeyListener(new RetryKeyListener(this));
-			// Cancel is offered only with queryMode -1 or after more than two retries, e.g. from
+			// Cancel is offered only with retryState -1 or after more than two retries, e.g. from
 			// the fourth prompt once retryCount is 3.
-			if ((PaymentSelectActivity.queryMode == -1) || (PaymentSelectActivity.retryCount > 2)) {
+			if ((PaymentSelectActivity.retryState == -1) || (PaymentSelectActivity.retryCount > 2)) {
 				builder.setNegativeButton("取消",
 						new CloseConfirmDialogListener(this));
 			}

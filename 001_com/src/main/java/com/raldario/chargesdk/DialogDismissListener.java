@@ -14,6 +14,6 @@ final class DialogDismissListener implements DialogInterface.OnClickListener {
 	public final void onClick(final DialogInterface dialog, final int whichButton) {
 		dialog.dismiss();
 		PaymentSelectActivity.resetState();
-		PaymentSelectActivity.finishPay(holder.handler.activity, -1, PaymentSelectActivity.lastResult);
+		PaymentSelectActivity.finishPay(holder.handler.activity, -1, PaymentSelectActivity.cancelResult);
 	}	
 }

@@ -22,10 +22,10 @@ final class PayResultHandler extends Handler {
 			case 2:
 				if (cpp.issuccess.equals("true")) {
 					activity.showDialog(2);
-					PaymentSelectActivity.pollThread = new Thread(activity.pollRunnable);
-					PaymentSelectActivity.pollThread.start();
+					PaymentSelectActivity.queryThread = new Thread(activity.queryRunnable);
+					PaymentSelectActivity.queryThread.start();
 				} else {
-					PaymentSelectActivity.resultFlag = 1;
+					PaymentSelectActivity.failFlag = 1;
 					PaymentSelectActivity.finishPay(activity, 0, cpp);
 				}
 				break;
@@ -34,7 +34,7 @@ final class PayResultHandler extends Handler {
 				break;
 			}
 		} else {
-			PaymentSelectActivity.resultFlag = 1;
+			PaymentSelectActivity.failFlag = 1;
 			PaymentSelectActivity.finishPay(activity, 0, cpp);
 		}
 	}

@@ -12,21 +12,21 @@ final class PaymentPollRunnable implements Runnable {
 
 	@Override
 	public final void run() {
-		PaymentSelectActivity.isPolling = true;
-		while (PaymentSelectActivity.isPolling) {
+		PaymentSelectActivity.isSearching = true;
+		while (PaymentSelectActivity.isSearching) {
 			int msg = ChargeApi.searchpay("alipay");
 
 			Message message = new Message();
 
 			message.what = msg;
-			activity.payHandler.sendMessage(message);
+			activity.searchHandler.sendMessage(message);
 
 			// wait until notified before querying again
 			synchronized (this) {
 				try {
 					this.wait();
 				} catch (InterruptedException ex) {
-					PaymentSelectActivity.isPolling = false;
+					PaymentSelectActivity.isSearching = false;
 				}
 			}
 		}

@@ -17,7 +17,7 @@ final class RetryClickListener implements DialogInterface.OnClickListener {
 	public final void onClick(DialogInterface dialog, int id) {
 		dialog.dismiss();
 		// The running query is stopped before any network check, so a retry never overlaps it.
-		PaymentSelectActivity.stopQuery();
+		PaymentSelectActivity.resetPayState();
 		ConnectivityManager cm = (ConnectivityManager) handler.activity
 				.getSystemService(Context.CONNECTIVITY_SERVICE);
 		NetworkInfo activeNetInfo = cm.getActiveNetworkInfo();
@@ -34,10 +34,10 @@ final class RetryClickListener implements DialogInterface.OnClickListener {
 			// The count only grows on an online retry, which is what later unlocks the cancel
 			// button.
 			PaymentSelectActivity.retryCount = PaymentSelectActivity.retryCount + 1;
-			handler.activity.sendQueryState(0, PaymentSelectActivity.queryOrder);
+			PaymentSelectActivity.queryOrder(handler.activity, 0, PaymentSelectActivity.payOrderNum);
 		} else {
 			// Offline sends state -1, so no new query is started.
-			handler.activity.sendQueryState(-1, PaymentSelectActivity.queryOrder);
+			PaymentSelectActivity.queryOrder(handler.activity, -1, PaymentSelectActivity.payOrderNum);
 			Toast.makeText(handler.activity, "无网络！请打开网络连接！", Toast.LENGTH_SHORT)
 					.show();
 		}
