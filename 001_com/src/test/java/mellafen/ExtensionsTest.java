@@ -42,14 +42,19 @@ public class ExtensionsTest {
 	}
 
 	private FREContext load(String extensionClass) throws Exception {
+		return load(extensionClass, host, (code, level) -> events.add(level));
+	}
+
+	/** Loads an extension as the AIR runtime does and hands its context the host. */
+	static FREContext load(String extensionClass, Activity host, FREContext.StatusListener listener) throws Exception {
 		FREExtension extension = (FREExtension) Class.forName(extensionClass).getConstructor().newInstance();
 		extension.initialize();
 		FREContext context = extension.createContext("");
-		context.setHost(host, (code, level) -> events.add(level));
+		context.setHost(host, listener);
 		return context;
 	}
 
-	private static FREObject call(FREContext context, String function, String... args) {
+	static FREObject call(FREContext context, String function, String... args) {
 		FREObject[] objects = new FREObject[args.length];
 		for (int i = 0; i < args.length; i++)
 			objects[i] = FREObject.newObject(args[i]);
