@@ -188,7 +188,7 @@ public final class Base64 {
 				System.arraycopy(raw, 0, tmp, 0, ollen - 1);
 				raw = tmp;
 
-				ol = ollen - 1;
+				ol = ollen - 3;
 				raw[ol++] = (byte) ((d1 << 2) | (d2 >> 4));
 				raw[ol++] = (byte) (((d2 & 0xf) << 4) | ((d3 >> 2) & 0xf));
 			} else {
@@ -205,7 +205,7 @@ public final class Base64 {
 				System.arraycopy(raw, 0, tmp, 0, ollen - 2);
 				raw = tmp;
 
-				ol = ollen - 2;
+				ol = ollen - 3;
 				raw[ol++] = (byte) ((d1 << 2) | (d2 >> 4));
 			}
 		}

@@ -43,9 +43,4 @@ public class PurchaseContext {
 		this.authFile = authFile;
 	}
 
-	@Override
-	public String toString() {
-		return "orderId=" + orderId + " tradeId=" + tradeId + " orderInfo=" + orderInfo + " authFile=" + authFile
-				+ " message=" + message;
-	}
 }
