@@ -42,5 +42,4 @@ public class PurchaseContext {
 	public void setAuthFile(String authFile) {
 		this.authFile = authFile;
 	}
-
 }
