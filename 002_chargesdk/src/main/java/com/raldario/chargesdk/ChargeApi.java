@@ -58,6 +58,17 @@ public class ChargeApi {
 		return answer == null ? null : answer.optString("tn", null);
 	}
 
+	/** Asks the charge server, which keeps the merchant's key, to sign orderInfo; null without an answer. */
+	static String signOrder(String orderInfo) {
+		JSONObject order = new JSONObject();
+		try {
+			order.put("orderInfo", orderInfo);
+		} catch (JSONException e) {
+		}
+		JSONObject answer = HttpUtil.post(HttpUtil.getNOTIFY_URL(), "", order);
+		return answer == null ? null : answer.optString("sign", null);
+	}
+
 	/** Queries the order being paid; the answer is a code of {@link #searchCode}. */
 	static int searchpay(String payType) {
 		JSONObject answer = HttpUtil.post(HttpUtil.getSearch_HEAD(),

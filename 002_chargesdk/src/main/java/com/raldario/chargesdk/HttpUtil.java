@@ -16,15 +16,15 @@ import org.json.JSONObject;
 public class HttpUtil {
 
     public static String getSearch_HEAD() {
-        return "http://203.0.113.10:8089/pay/queryOrder.do?";
+        return "https://203.0.113.10:8089/pay/queryOrder.do?";
     }
 
     public static String getNOTIFY_URL() {
-        return "http://203.0.113.10:8089/pay/createAliPayOrderInfo.do";
+        return "https://203.0.113.10:8089/pay/createAliPayOrderInfo.do";
     }
 
     public static String getServer() {
-        return "http://203.0.113.10:8080/ash/";
+        return "https://203.0.113.10:8080/ash/";
     }
 
     /**
@@ -33,7 +33,7 @@ public class HttpUtil {
      * @return
      */
     public static String getCmpayHeader() {
-        return "http://203.0.113.10:8089/pay/createPayment.do?";
+        return "https://203.0.113.10:8089/pay/createPayment.do?";
     }
 
     /**
@@ -42,19 +42,19 @@ public class HttpUtil {
      * @return
      */
     public static String getUnionpayHeader() {
-        return "http://203.0.113.10:8089/pay/createPayment.do?";
+        return "https://203.0.113.10:8089/pay/createPayment.do?";
     }
 
     public static String getChargeHeader() {
-        return "http://203.0.113.10:8080/ash/";
+        return "https://203.0.113.10:8080/ash/";
     }
 
     public static String getOrderHeader() {
-        return "http://203.0.113.10:8089/pay/createOrderNum.do?";
+        return "https://203.0.113.10:8089/pay/createOrderNum.do?";
     }
 
     public static String getUnicomHeader() {
-        return "http://203.0.113.10:8089/pay/createPayment.do?";
+        return "https://203.0.113.10:8089/pay/createPayment.do?";
     }
 
 

@@ -43,7 +43,7 @@ final class PayButtonClickListener implements View.OnClickListener {
       PaymentSelectActivity.timeoutSeconds = 94;
       String orderInfo = activity.buildOrderInfo();
 
-      String sign = Rsa.sign(orderInfo, "YOUR_RSA_PRIVATE_KEY");
+      String sign = ChargeApi.signOrder(orderInfo);
       try {
         sign = URLEncoder.encode(sign, "UTF-8");
       } catch (Exception e) {

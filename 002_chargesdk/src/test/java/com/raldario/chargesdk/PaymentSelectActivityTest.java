@@ -37,7 +37,7 @@ import standin.StandInServer;
 /** The payment screen as ChargeApi.ChargeSDKPay opens it from a host activity. */
 @RunWith(RobolectricTestRunner.class)
 public class PaymentSelectActivityTest {
-	private static final String PORT = System.getProperty("http.proxyPort");
+	private static final String PORT = System.getProperty("https.proxyPort");
 	private final List<String> events = new ArrayList<String>();
 	private Activity host;
 
@@ -54,7 +54,7 @@ public class PaymentSelectActivityTest {
 
 	@After
 	public void reachServer() {
-		System.setProperty("http.proxyPort", PORT);
+		System.setProperty("https.proxyPort", PORT);
 	}
 
 	/** Pays 6 yuan for order 7; paid: the charge server says the new order is paid. */
@@ -165,9 +165,10 @@ public class PaymentSelectActivityTest {
 	@Test
 	public void unansweredQueryAsksToRetryAndAnOnlineRetryQueriesAgain() throws Exception {
 		AliPay.paid = true;
-		pay("alipay");
-		System.setProperty("http.proxyPort", "1");
-		PaymentSelectActivity screen = screen();
+		PaymentSelectActivity screen = open(null, false);
+		screen.findViewById(R.id.alipay).performClick();
+		screen.findViewById(R.id.btn_pay).performClick();
+		System.setProperty("https.proxyPort", "1");
 		AlertDialog retry = dialog("为确保正确支付后能收到商品，请勿“关闭”当前窗口！请保持网络通畅点击重试，重新查询！");
 		assertFalse(retry.getButton(DialogInterface.BUTTON_NEGATIVE).isShown());
 
@@ -223,7 +224,7 @@ public class PaymentSelectActivityTest {
 
 	@Test
 	public void unionpayInstallsThePluginThenHandlesItsAnswers() throws Exception {
-		System.setProperty("http.proxyPort", "1");
+		System.setProperty("https.proxyPort", "1");
 		PaymentSelectActivity screen = open("unionpay", false);
 		assertEquals("无网络！", ShadowToast.getTextOfLatestToast());
 		assertEquals(-1, PaymentSelectActivity.payState);
