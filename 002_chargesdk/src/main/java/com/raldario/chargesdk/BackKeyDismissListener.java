@@ -14,7 +14,10 @@ final class BackKeyDismissListener implements DialogInterface.OnKeyListener {
   @Override
   public final boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event)
   {
-    // first key press only moves the state on; the next one closes the dialog
+    if (keyCode != KeyEvent.KEYCODE_BACK || event.getAction() != KeyEvent.ACTION_UP) {
+      return keyCode == KeyEvent.KEYCODE_BACK;
+    }
+    // first back key press (counted at its release) only moves the state on; the next one closes the dialog
     if (PaymentSelectActivity.payState == 2) {
       PaymentSelectActivity.payState = 1;
       return true;

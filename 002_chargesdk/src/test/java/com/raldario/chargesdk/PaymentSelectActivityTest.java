@@ -250,9 +250,12 @@ public class PaymentSelectActivityTest {
 		screen.findViewById(R.id.btn_close).performClick();
 		AlertDialog close = dialog("确定要取消支付吗？");
 		assertEquals(2, PaymentSelectActivity.payState);
-		close.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-		assertTrue(close.isShowing());
-		close.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+		// another key leaves the dialog; the first back key press only moves the state on
+		for (int key : new int[] { KeyEvent.KEYCODE_VOLUME_DOWN, KeyEvent.KEYCODE_BACK, KeyEvent.KEYCODE_BACK }) {
+			assertTrue(close.isShowing());
+			close.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, key));
+			close.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, key));
+		}
 		assertFalse(close.isShowing());
 		assertEquals(-1, PaymentSelectActivity.payState);
 
