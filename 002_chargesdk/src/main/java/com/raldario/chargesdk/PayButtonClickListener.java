@@ -28,7 +28,7 @@ final class PayButtonClickListener implements View.OnClickListener {
       PaymentSelectActivity.timeoutSeconds = 90;
       String tn = ChargeApi.requestUnionpay(activity, activity.chargeParam, activity.index, activity.extraParam);
       if (tn == null) {
-        Toast.makeText(activity, "无网络！", 3000).show();
+        Toast.makeText(activity, "无网络！", Toast.LENGTH_LONG).show();
         PaymentSelectActivity.payState = -1;
         return;
       }

@@ -212,8 +212,8 @@ public class PurchaseNetworkClient implements NetworkHandler {
             }
             httpPost.setEntity(entity);
             Logger.debug(TAG, body);
-            // Only a non-200 status leads to another attempt. An exception inside the try throws
-            // 115 at once without retrying.
+            // Only a non-200 status leads to another attempt. A parse failure throws 232, any other
+            // exception inside the try 115, at once without retrying.
             for (int i = 0; i < 3; i++) {
                 try {
                     long currentTimeMillis = System.currentTimeMillis();
@@ -231,6 +231,8 @@ public class PurchaseNetworkClient implements NetworkHandler {
                         PurchaseStatus.setStatusCode(0);
                         return true;
                     }
+                } catch (PurchaseException e) {
+                    throw e;
                 } catch (Exception e) {
                     PurchaseStatus.setStatusCode(115);
                     throw new PurchaseException(115);
