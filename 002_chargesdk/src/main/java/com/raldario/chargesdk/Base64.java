@@ -213,29 +213,29 @@ public final class Base64 {
 		for (int i = 0; i < 128; i++)
 			decodeMap[i] = -1;
 
-		for (int i = 65; i <= 90; i++)
-			decodeMap[i] = (byte) (0 + (i - 65));
+		for (int i = 'A'; i <= 'Z'; i++)
+			decodeMap[i] = (byte) (i - 'A');
 
-		for (int i = 97; i <= 122; i++)
-			decodeMap[i] = (byte) ((0 + 26) + (i - 97));
-		for (int i = 48; i <= 57; i++)
-			decodeMap[i] = (byte) (0 + 52 + (i - 48));
+		for (int i = 'a'; i <= 'z'; i++)
+			decodeMap[i] = (byte) (26 + (i - 'a'));
+		for (int i = '0'; i <= '9'; i++)
+			decodeMap[i] = (byte) (52 + (i - '0'));
 
-		decodeMap[43] = (byte) (0 + 62);
-		decodeMap[47] = (byte) (0 + 63);
+		decodeMap['+'] = 62;
+		decodeMap['/'] = 63;
 	}
 
 	static {
 		encodeChars = new char[64];
 		int i = 0;
 		for (i = 0; i <= 25; i++)
-			encodeChars[i] = (char) (65 + i);
+			encodeChars[i] = (char) ('A' + i);
 
 		for (i = 26; i <= 51; i++)
-			encodeChars[i] = (char) (97 + (i - 26));
+			encodeChars[i] = (char) ('a' + (i - 26));
 		for (i = 52; i <= 61; i++)
-			encodeChars[i] = (char) (48 + (i - 52));
-		encodeChars[62] = 43;
-		encodeChars[63] = 47;
+			encodeChars[i] = (char) ('0' + (i - 52));
+		encodeChars[62] = '+';
+		encodeChars[63] = '/';
 	}
 }

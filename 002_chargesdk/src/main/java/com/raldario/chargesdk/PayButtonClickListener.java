@@ -53,7 +53,7 @@ final class PayButtonClickListener implements View.OnClickListener {
 
       new AliPayThread(this, payInfo).start();
     } else {
-      Toast.makeText(PaymentSelectActivity.appContext, "支付参数异常，请重新选择支付方式", 0).show();
+      Toast.makeText(PaymentSelectActivity.appContext, "支付参数异常，请重新选择支付方式", Toast.LENGTH_SHORT).show();
       PaymentSelectActivity.payState = -1;
     }
   }

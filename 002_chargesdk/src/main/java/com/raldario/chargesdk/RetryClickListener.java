@@ -1,5 +1,6 @@
 package com.raldario.chargesdk;
 
+import android.content.Context;
 import android.content.DialogInterface;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -18,13 +19,13 @@ final class RetryClickListener implements DialogInterface.OnClickListener {
   {
     dialog.dismiss();
     PaymentSelectActivity.resetPayState();
-    ConnectivityManager cm = (ConnectivityManager)handler.activity.getSystemService("connectivity");
+    ConnectivityManager cm = (ConnectivityManager)handler.activity.getSystemService(Context.CONNECTIVITY_SERVICE);
 
     NetworkInfo activeNetwork = cm.getActiveNetworkInfo();
 
-    NetworkInfo mobNetInfo = cm.getNetworkInfo(0);
+    NetworkInfo mobNetInfo = cm.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
 
-    NetworkInfo wifiNetInfo = cm.getNetworkInfo(1);
+    NetworkInfo wifiNetInfo = cm.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
 
     if (((mobNetInfo != null) && (mobNetInfo.isConnected())) || ((wifiNetInfo != null) && (wifiNetInfo.isConnected())) || ((activeNetwork != null) && (activeNetwork.isConnected())))
     {
@@ -32,7 +33,7 @@ final class RetryClickListener implements DialogInterface.OnClickListener {
       PaymentSelectActivity.queryOrder(handler.activity, 0, PaymentSelectActivity.payOrderNum);
     } else {
       PaymentSelectActivity.queryOrder(handler.activity, -1, PaymentSelectActivity.payOrderNum);
-      Toast.makeText(handler.activity, "无网络！请打开网络连接！", 0).show();
+      Toast.makeText(handler.activity, "无网络！请打开网络连接！", Toast.LENGTH_SHORT).show();
     }
   }
 }

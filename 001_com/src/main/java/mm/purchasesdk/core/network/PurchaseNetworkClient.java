@@ -565,7 +565,7 @@ public class PurchaseNetworkClient implements NetworkHandler {
         if (body == null) {
             return null;
         }
-        // Created at START_DOCUMENT (event 0). Every field read afterwards is written both to the
+        // Created at START_DOCUMENT. Every field read afterwards is written both to the
         // caller's response and to this fresh object, and the fresh object's code is returned.
         SmsResponse parsed = null;
         // response that receives the failure text if parsing or logging fails
@@ -578,14 +578,14 @@ public class PurchaseNetworkClient implements NetworkHandler {
             newPullParser.setInput(new ByteArrayInputStream(body.getBytes()), "utf-8");
             int eventType = newPullParser.getEventType();
             info.setMessage(null);
-            // Event 1 is END_DOCUMENT and event 2 is START_TAG. Only the ReturnCode and ErrorMsg
-            // tags are read, and the ErrorMsg text also becomes the message in info.
-            while (eventType != 1) {
+            // Only the ReturnCode and ErrorMsg tags are read, and the ErrorMsg text also becomes the
+            // message in info.
+            while (eventType != XmlPullParser.END_DOCUMENT) {
                 switch (eventType) {
-                    case 0:
+                    case XmlPullParser.START_DOCUMENT:
                         parsed = new SmsResponse();
                         break;
-                    case 2: {
+                    case XmlPullParser.START_TAG: {
                         String name = newPullParser.getName();
                         if ("ReturnCode".equals(name)) {
                             String text = newPullParser.nextText();
