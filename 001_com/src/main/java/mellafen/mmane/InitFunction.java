@@ -35,7 +35,7 @@ public class InitFunction implements FREFunction{
 			Log.d(TAG, Purchase.getInstance().toString());
 			Log.d(TAG, ctx.getActivity().toString());
 			// The cast assumes ctx is an MMContext; its listener receives the init result.
-			Purchase.getInstance().init(ctx.getActivity(), ((MMContext)ctx).listenser);
+			Purchase.getInstance().init(ctx.getActivity(), ((MMContext)ctx).listener);
 		
 		} catch (Exception e) {
 			Log.e(TAG, e.getMessage(), e);

@@ -19,13 +19,13 @@ public class MMContext extends FREContext {
 	public static final String INIT_FUNC="init";
 	public static final String PAY_FUNC="pay";
 	public static final String PAY_BY_SMS_FUNC="payBySms";
-	public MMListener listenser=null;
+	public MMListener listener=null;
 	
 	public MMContext(){
 		Log.d("MMContext", "new MMContext()");
 		Purchase.getInstance();
 		Log.d("MMContext", Purchase.getInstance().toString());
-		listenser =new MMListener(this);
+		listener =new MMListener(this);
 	}
 	
 	@Override

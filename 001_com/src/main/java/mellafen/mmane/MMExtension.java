@@ -17,7 +17,7 @@ public class MMExtension implements FREExtension
 	}
 	
 	@Override
-	public FREContext createContext(String arg0) {
+	public FREContext createContext(String type) {
 		Log.d(TAG, "createContext");
         return new MMContext();	
     }

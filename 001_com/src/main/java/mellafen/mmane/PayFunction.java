@@ -25,7 +25,7 @@ public class PayFunction implements FREFunction {
 			Log.d(TAG, "pay_code:"+pay_code);
 			
 			// 按计费点编码下单，数量为 1，使用调用方传入的订单号
-			Purchase.getInstance().order(ctx.getActivity(), pay_code, 1, orderId,false,((MMContext)ctx).listenser);
+			Purchase.getInstance().order(ctx.getActivity(), pay_code, 1, orderId,false,((MMContext)ctx).listener);
 		}
 		catch(Exception e)
 		{

@@ -14,7 +14,7 @@ public class RaldarioExtension implements FREExtension {
 	}
 
 	@Override
-	public FREContext createContext(String arg0) {
+	public FREContext createContext(String type) {
 		Log.d(TAG, "createContext");
 		FREContext freContext = new RaldarioContext();
 		return freContext;

@@ -3,9 +3,9 @@ package com.raldario.chargesdk;
 final class AlipayResultRunnable implements Runnable {
 	final PaymentSelectActivity activity;
 
-	AlipayResultRunnable(PaymentSelectActivity rgPhone) {
+	AlipayResultRunnable(PaymentSelectActivity activity) {
 		super();
-		this.activity = rgPhone;
+		this.activity = activity;
 	}
 
 	public final void run() {

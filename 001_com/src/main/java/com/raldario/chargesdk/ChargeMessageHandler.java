@@ -7,17 +7,17 @@ import android.os.Message;
 final class ChargeMessageHandler extends Handler {
 	final PaymentSelectActivity activity;
 
-	ChargeMessageHandler(PaymentSelectActivity rgPhone) {
+	ChargeMessageHandler(PaymentSelectActivity activity) {
 		super();
-		this.activity = rgPhone;
+		this.activity = activity;
 	}
 
 	@Override
 	public final void handleMessage(Message msg) {
 		// With retryState -1 the loading dialog stays up through this message.
 		if (PaymentSelectActivity.retryState != -1) {
-			if (activity.errorDialog.isShowing()) {
-				activity.errorDialog.dismiss();
+			if (activity.loadingDialog.isShowing()) {
+				activity.loadingDialog.dismiss();
 			}
 		}
 		switch (msg.what) {

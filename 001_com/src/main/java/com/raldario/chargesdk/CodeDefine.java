@@ -98,31 +98,31 @@ public class CodeDefine {
 
 
 	public static String getJson(String str, boolean isorder) {
-		String dosign = "";
-		String dosign2 = "";
+		String channelstart = "";
+		String channelend = "";
 		if (isorder) {
-			dosign = CodeDefine.encode("SHA1", "@start58@");
-			dosign2 = CodeDefine.encode("SHA1", "@ending18");
+			channelstart = CodeDefine.encode("SHA1", "@start58@");
+			channelend = CodeDefine.encode("SHA1", "@ending18");
 		} else {
 
-			dosign = CodeDefine.encode("SHA1", "@channelstart");
-			dosign2 = CodeDefine.encode("SHA1", "@end");
+			channelstart = CodeDefine.encode("SHA1", "@channelstart");
+			channelend = CodeDefine.encode("SHA1", "@end");
 		}
 
-		int length = dosign.length();
-		int length2 = dosign2.length();
+		int channelstartLength = channelstart.length();
+		int channelendLength = channelend.length();
 
-		str = str.substring(length * 2 + 2, str.length() - length2 * 2);
+		str = str.substring(channelstartLength * 2 + 2, str.length() - channelendLength * 2);
 		str = decodeBase64(str);
 		
-		String[] dddd = new String[str.length() / 4];
-		for (int i = 0; i < dddd.length; i++) {
-			dddd[i] = str.substring(i * 4, (i + 1) * 4);
+		String[] arr = new String[str.length() / 4];
+		for (int i = 0; i < arr.length; i++) {
+			arr[i] = str.substring(i * 4, (i + 1) * 4);
 		}
 
 		StringBuffer buffer = new StringBuffer();
-		for (int i = 0; i < dddd.length; i++) {
-			buffer.append((char) Integer.valueOf(dddd[i], 16).intValue());
+		for (int i = 0; i < arr.length; i++) {
+			buffer.append((char) Integer.valueOf(arr[i], 16).intValue());
 		}
 
 		return buffer.toString();// Json

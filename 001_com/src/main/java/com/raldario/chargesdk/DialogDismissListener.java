@@ -4,16 +4,16 @@ import android.content.DialogInterface;
 
 final class DialogDismissListener implements DialogInterface.OnClickListener {
 
-	final CloseConfirmDialogListener holder;
+	final CloseConfirmDialogListener confirmDialogListener;
 
-	DialogDismissListener(CloseConfirmDialogListener holder) {
-		this.holder = holder;
+	DialogDismissListener(CloseConfirmDialogListener confirmDialogListener) {
+		this.confirmDialogListener = confirmDialogListener;
 	}
 
 	@Override
 	public final void onClick(final DialogInterface dialog, final int whichButton) {
 		dialog.dismiss();
 		PaymentSelectActivity.resetState();
-		PaymentSelectActivity.finishPay(holder.handler.activity, -1, PaymentSelectActivity.cancelResult);
+		PaymentSelectActivity.finishPay(confirmDialogListener.handler.activity, -1, PaymentSelectActivity.cancelResult);
 	}	
 }

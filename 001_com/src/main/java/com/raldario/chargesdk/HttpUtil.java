@@ -78,13 +78,13 @@ public class HttpUtil {
 	
 	public static JSONObject post(String action_head, String action,
 			JSONObject content) {
-		URL connect;
+		URL url;
 		HttpURLConnection connection = null;
 		InputStream is;
 		JSONObject json = null;
 		try {
-			connect = new URL(action_head + action);
-			connection = (HttpURLConnection) connect.openConnection();
+			url = new URL(action_head + action);
+			connection = (HttpURLConnection) url.openConnection();
 			connection.setDoOutput(true);
 			connection.setDoInput(true);
 			connection.addRequestProperty("Content-type",
@@ -92,14 +92,14 @@ public class HttpUtil {
 			connection.connect();
 			OutputStream out = connection.getOutputStream();
 			if (content != null) {
-				StringEntity se = new StringEntity(content.toString(), "UTF-8");
-				se.writeTo(out);
+				StringEntity entity = new StringEntity(content.toString(), "UTF-8");
+				entity.writeTo(out);
 			}
 			out.flush();
 			is = connection.getInputStream();
-			String r = readStream(is);
+			String data = readStream(is);
 			out.close();
-			json = new JSONObject(r);
+			json = new JSONObject(data);
 		} catch (IOException e) {
 		} catch (JSONException ex) {
 		} finally {

@@ -11,7 +11,7 @@ final class PayButtonListener implements View.OnClickListener {
 	}
 
 	@Override
-	public final void onClick(View arg0) {
+	public final void onClick(View view) {
 		if (PaymentSelectActivity.payState < 0 ) {
 			PaymentSelectActivity.payState = 1;
 			activity.startPay();

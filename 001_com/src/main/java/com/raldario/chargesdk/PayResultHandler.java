@@ -13,20 +13,20 @@ final class PayResultHandler extends Handler {
 	@Override
 	public final void handleMessage(Message msg) {
 		String strRet = (String) msg.obj;
-		Result cpp = new Result(strRet);
-		cpp.parseResult();
+		Result result = new Result(strRet);
+		result.parseResult();
 
-		if (cpp.isSignOk) {
+		if (result.isSignOk) {
 			switch (msg.what) {
 			case 1:
 			case 2:
-				if (cpp.issuccess.equals("true")) {
+				if (result.issuccess.equals("true")) {
 					activity.showDialog(2);
 					PaymentSelectActivity.queryThread = new Thread(activity.queryRunnable);
 					PaymentSelectActivity.queryThread.start();
 				} else {
 					PaymentSelectActivity.failFlag = 1;
-					PaymentSelectActivity.finishPay(activity, 0, cpp);
+					PaymentSelectActivity.finishPay(activity, 0, result);
 				}
 				break;
 			default:
@@ -35,7 +35,7 @@ final class PayResultHandler extends Handler {
 			}
 		} else {
 			PaymentSelectActivity.failFlag = 1;
-			PaymentSelectActivity.finishPay(activity, 0, cpp);
+			PaymentSelectActivity.finishPay(activity, 0, result);
 		}
 	}
 }

@@ -14,11 +14,11 @@ final class PaymentPollRunnable implements Runnable {
 	public final void run() {
 		PaymentSelectActivity.isSearching = true;
 		while (PaymentSelectActivity.isSearching) {
-			int msg = ChargeApi.searchpay("alipay");
+			int code = ChargeApi.searchpay("alipay");
 
 			Message message = new Message();
 
-			message.what = msg;
+			message.what = code;
 			activity.searchHandler.sendMessage(message);
 
 			// wait until notified before querying again

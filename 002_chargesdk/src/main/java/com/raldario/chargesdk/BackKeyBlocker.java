@@ -9,14 +9,14 @@ import android.view.KeyEvent;
  */
 final class BackKeyBlocker implements DialogInterface.OnKeyListener {
 
-	final CloseConfirmDialogListener holder;
+	final CloseConfirmDialogListener confirmDialogListener;
 
-	BackKeyBlocker(CloseConfirmDialogListener holder1) {
-		holder = holder1;
+	BackKeyBlocker(CloseConfirmDialogListener confirmDialogListener) {
+		this.confirmDialogListener = confirmDialogListener;
 	}
 
 	@Override
-	public final boolean onKey(DialogInterface dialog1, int keyCode1,
+	public final boolean onKey(DialogInterface dialog, int keyCode,
 			KeyEvent event) {
 		return true;
 	}

@@ -16,8 +16,8 @@ final class ChargeMessageHandler extends Handler {
   public final void handleMessage(Message msg)
   {
     if (PaymentSelectActivity.retryState != -1) {
-      if (activity.errorDialog.isShowing()) {
-        activity.errorDialog.dismiss();
+      if (activity.loadingDialog.isShowing()) {
+        activity.loadingDialog.dismiss();
       }
     }
     switch (msg.what) {

@@ -16,8 +16,8 @@ final class CloseConfirmDialogListener implements DialogInterface.OnClickListene
   {
     dialog.dismiss();
 
-    AlertDialog pdialog = new AlertDialog.Builder(handler.activity).setTitle("提示").setMessage("这将导致付费失败！是否确定关闭支付？").setPositiveButton("确定", new CancelClickListener(this)).setNegativeButton("取消", new DialogDismissListener(this)).setOnKeyListener(new BackKeyBlocker(this)).show();
+    AlertDialog confirmDialog = new AlertDialog.Builder(handler.activity).setTitle("提示").setMessage("这将导致付费失败！是否确定关闭支付？").setPositiveButton("确定", new CancelClickListener(this)).setNegativeButton("取消", new DialogDismissListener(this)).setOnKeyListener(new BackKeyBlocker(this)).show();
 
-    pdialog.setCanceledOnTouchOutside(false);
+    confirmDialog.setCanceledOnTouchOutside(false);
   }
 }

@@ -8,17 +8,17 @@ import android.content.DialogInterface;
  */
 final class DialogDismissListener implements DialogInterface.OnClickListener {
 
-	final CloseConfirmDialogListener holder;
+	final CloseConfirmDialogListener confirmDialogListener;
 
-	DialogDismissListener(CloseConfirmDialogListener holder1) {
-		holder = holder1;
+	DialogDismissListener(CloseConfirmDialogListener confirmDialogListener) {
+		this.confirmDialogListener = confirmDialogListener;
 	}
 
 	@Override
 	public final void onClick(DialogInterface dialog, int which) {
 		dialog.dismiss();
 		PaymentSelectActivity.resetState();
-		PaymentSelectActivity.finishPay(holder.handler.activity, -1,
+		PaymentSelectActivity.finishPay(confirmDialogListener.handler.activity, -1,
 				PaymentSelectActivity.cancelResult);
 	}
 }

@@ -6,11 +6,11 @@ public class HfbInfo {
     private String merId = null;
     private String goodsId = null;
 
-    public HfbInfo(int price, String merid, String googsid) {
+    public HfbInfo(int price, String merId, String goodsId) {
         super();
         setPrice(price);
-        setMerid(merid);
-        setGoodsid(googsid);
+        setMerid(merId);
+        setGoodsid(goodsId);
     }
 
     public int getPrice() {

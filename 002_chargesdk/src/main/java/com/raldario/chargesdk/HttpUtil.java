@@ -69,27 +69,27 @@ public class HttpUtil {
     public static JSONObject post(String prefix, String method, JSONObject jobj) {
 
         JSONObject result = null;
-        HttpURLConnection header = null;
+        HttpURLConnection connection = null;
         OutputStream output;
         try {
 
             URL url = new URL(prefix + method);
-            header = (HttpURLConnection) url.openConnection();
-            header.setDoOutput(true);
+            connection = (HttpURLConnection) url.openConnection();
+            connection.setDoOutput(true);
             // 允许输入
-            header.setDoInput(true);
+            connection.setDoInput(true);
             // 设置请求参数类型
-            header.addRequestProperty("Content-type",
+            connection.addRequestProperty("Content-type",
                     "application/x-www-form-urlencoded;charset=utf-8");
-            header.connect();
+            connection.connect();
             // 输入参数
-            output = header.getOutputStream();
+            output = connection.getOutputStream();
             if (jobj != null) {
                 StringEntity postText = new StringEntity(jobj.toString(), "UTF-8");
                 postText.writeTo(output);
             }
             output.flush();
-            InputStream input = header.getInputStream();
+            InputStream input = connection.getInputStream();
             String data = HttpUtil.readStream(input);
             output.close();
             result = new JSONObject(data);
@@ -98,8 +98,8 @@ public class HttpUtil {
         } catch (JSONException e) {
             // 返回内容不是 JSON 时返回 null
         } finally {
-            if (header != null) {
-                header.disconnect();
+            if (connection != null) {
+                connection.disconnect();
             }
         }
         return result;
@@ -108,26 +108,26 @@ public class HttpUtil {
     /**
      * 将输入流转化成字符串
      *
-     * @param attres
+     * @param input
      * @return
      */
-    private static String readStream(InputStream attres) {
-        BufferedReader ins = null;
+    private static String readStream(InputStream input) {
+        BufferedReader reader = null;
         try {
-            ins = new BufferedReader(new BufferedReader(
-                    new InputStreamReader(attres, "UTF-8")));
+            reader = new BufferedReader(new BufferedReader(
+                    new InputStreamReader(input, "UTF-8")));
         } catch (UnsupportedEncodingException e1) {
         }
         StringBuilder response = new StringBuilder();
         String readLine = null;
         try {
-            while ((readLine = ins.readLine()) != null) {
+            while ((readLine = reader.readLine()) != null) {
                 response.append(readLine);
             }
         } catch (IOException e) {
         } finally {
             try {
-                attres.close();
+                input.close();
             } catch (IOException e) {
             }
         }

@@ -18,14 +18,14 @@ final class PaymentPollRunnable implements Runnable {
 	public final void run() {
 		PaymentSelectActivity.isSearching = true;
 		while (PaymentSelectActivity.isSearching) {
-			int i = ChargeApi.searchpay("alipay");
+			int code = ChargeApi.searchpay("alipay");
 			Message message;
-			(message = new Message()).what = i;
+			(message = new Message()).what = code;
 			activity.searchHandler.sendMessage(message);
 			synchronized (this) {
 				try {
 					wait();
-				} catch (InterruptedException interruptedexception) {
+				} catch (InterruptedException e) {
 					PaymentSelectActivity.isSearching = false;
 				}
 			}

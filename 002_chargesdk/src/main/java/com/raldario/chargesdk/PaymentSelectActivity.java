@@ -46,7 +46,7 @@ public class PaymentSelectActivity extends Activity implements Runnable {
 	String extraParam;
 	View payTypeView;
 	ProgressDialog progressDialog;
-	ProgressDialog errorDialog;
+	ProgressDialog loadingDialog;
 	final PollStartHandler handler = new PollStartHandler(this);
 	final ChargeMessageHandler searchHandler = new ChargeMessageHandler(this);
 	final ChargeResultHandler resultHandler = new ChargeResultHandler(this);
@@ -77,10 +77,10 @@ public class PaymentSelectActivity extends Activity implements Runnable {
 		progressDialog.setMessage("正在启动银联支付，请稍候...");
 		progressDialog.setOnKeyListener(new BlockKeyListener(this));
 		progressDialog.setCanceledOnTouchOutside(false);
-		errorDialog = new ProgressDialog(this);
-		errorDialog.setMessage("正在查询支付结果，请稍候...");
-		errorDialog.setOnKeyListener(new BlockBackKeyListener(this));
-		errorDialog.setCanceledOnTouchOutside(false);
+		loadingDialog = new ProgressDialog(this);
+		loadingDialog.setMessage("正在查询支付结果，请稍候...");
+		loadingDialog.setOnKeyListener(new BlockBackKeyListener(this));
+		loadingDialog.setCanceledOnTouchOutside(false);
 		View way = findViewById("alipay".equals(extraParam) ? R.id.alipay
 				: "unionpay".equals(extraParam) ? R.id.unionpay : View.NO_ID);
 		openQuick = way != null;
@@ -102,7 +102,7 @@ public class PaymentSelectActivity extends Activity implements Runnable {
 
 	@Override
 	protected Dialog onCreateDialog(int id) {
-		return id == 0 ? progressDialog : errorDialog;
+		return id == 0 ? progressDialog : loadingDialog;
 	}
 
 	@Override
@@ -182,7 +182,7 @@ public class PaymentSelectActivity extends Activity implements Runnable {
 	 */
 	static void finishPay(PaymentSelectActivity activity, int code, Result result) {
 		cancelResult = result;
-		activity.errorDialog.dismiss();
+		activity.loadingDialog.dismiss();
 		payState = -1;
 		if (failFlag == 1) {
 			failFlag = 0;

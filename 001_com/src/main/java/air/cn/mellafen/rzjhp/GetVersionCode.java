@@ -7,7 +7,7 @@ package air.cn.mellafen.rzjhp;
 public class GetVersionCode {
 
 	public static void main(String[] args) {
-		String VersionCode = "1.3.3";
-		System.out.println(VersionCode);
+		String versionCode = "1.3.3";
+		System.out.println(versionCode);
 	}
 }

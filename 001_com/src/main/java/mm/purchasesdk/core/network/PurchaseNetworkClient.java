@@ -97,14 +97,14 @@ public class PurchaseNetworkClient implements NetworkHandler {
                 Logger.debug(TAG, "request : code = " + body);
                 httpPost.setEntity(entity);
                 try {
-                    long currentTimeMillis = System.currentTimeMillis();
-                    HttpResponse execute = client.execute(httpPost);
-                    Logger.debug(TAG, "Req/Resp Time: " + (System.currentTimeMillis() - currentTimeMillis));
+                    long startTime = System.currentTimeMillis();
+                    HttpResponse httpResponse = client.execute(httpPost);
+                    Logger.debug(TAG, "Req/Resp Time: " + (System.currentTimeMillis() - startTime));
                     // A 200 response is parsed once. If parsing fails, the method returns null
                     // with status 119 and does not retry, because only transport failures are
                     // treated as transient.
-                    if (execute.getStatusLine().getStatusCode() == 200) {
-                        String result = EntityUtils.toString(execute.getEntity(), "utf-8");
+                    if (httpResponse.getStatusLine().getStatusCode() == 200) {
+                        String result = EntityUtils.toString(httpResponse.getEntity(), "utf-8");
                         Logger.debug(TAG, result);
                         if (response.parse(result, info)) {
                             return result;
@@ -159,11 +159,11 @@ public class PurchaseNetworkClient implements NetworkHandler {
             // attempt, so at most three posts are made.
             for (int i = 0; i < 3; i++) {
                 try {
-                    long currentTimeMillis = System.currentTimeMillis();
-                    HttpResponse execute = client.execute(httpPost);
-                    TraceLog.log(0, TAG, "SMSRequest Req/Resp Time: " + (System.currentTimeMillis() - currentTimeMillis));
-                    if (execute.getStatusLine().getStatusCode() == 200) {
-                        result = EntityUtils.toString(execute.getEntity(), "utf-8");
+                    long startTime = System.currentTimeMillis();
+                    HttpResponse httpResponse = client.execute(httpPost);
+                    TraceLog.log(0, TAG, "SMSRequest Req/Resp Time: " + (System.currentTimeMillis() - startTime));
+                    if (httpResponse.getStatusLine().getStatusCode() == 200) {
+                        result = EntityUtils.toString(httpResponse.getEntity(), "utf-8");
                         TraceLog.log(0, TAG, "response:" + result);
                         received = true;
                         break;
@@ -216,11 +216,11 @@ public class PurchaseNetworkClient implements NetworkHandler {
             // exception inside the try 115, at once without retrying.
             for (int i = 0; i < 3; i++) {
                 try {
-                    long currentTimeMillis = System.currentTimeMillis();
-                    HttpResponse execute = client.execute(httpPost);
-                    Logger.debug(TAG, "Req/Resp Time: " + (System.currentTimeMillis() - currentTimeMillis));
-                    if (execute.getStatusLine().getStatusCode() == 200) {
-                        String result = EntityUtils.toString(execute.getEntity(), "utf-8");
+                    long startTime = System.currentTimeMillis();
+                    HttpResponse httpResponse = client.execute(httpPost);
+                    Logger.debug(TAG, "Req/Resp Time: " + (System.currentTimeMillis() - startTime));
+                    if (httpResponse.getStatusLine().getStatusCode() == 200) {
+                        String result = EntityUtils.toString(httpResponse.getEntity(), "utf-8");
                         Logger.debug(TAG, result);
                         if (!response.parse(result, info)) {
                             PurchaseStatus.setStatusCode(232);
@@ -252,31 +252,31 @@ public class PurchaseNetworkClient implements NetworkHandler {
         if (sendRequest(mContext, request, Config.getAuthUrl(mContext), response, info) != null) {
             // Integer.valueOf throws NumberFormatException if the parsed return code is null or
             // not numeric.
-            int intValue = Integer.valueOf(response.getReturnCode());
+            int returnCode = Integer.valueOf(response.getReturnCode());
             // For codes 0, 1 and 2 the mapped value is returned without calling
             // PurchaseStatus.setStatusCode. Only the remaining codes update the shared status.
-            if (intValue == 0) {
+            if (returnCode == 0) {
                 code = 105;
-            } else if (intValue == 1) {
+            } else if (returnCode == 1) {
                 code = 1;
-            } else if (intValue == 2) {
+            } else if (returnCode == 2) {
                 code = 2;
             } else {
-                if (intValue == 5) {
+                if (returnCode == 5) {
                     code = 701;
-                } else if (intValue == 11) {
+                } else if (returnCode == 11) {
                     code = 702;
-                } else if (intValue == 12) {
+                } else if (returnCode == 12) {
                     code = 703;
-                } else if (intValue == 13) {
+                } else if (returnCode == 13) {
                     code = 704;
-                } else if (intValue == 17) {
+                } else if (returnCode == 17) {
                     code = 705;
-                } else if (intValue == 18) {
+                } else if (returnCode == 18) {
                     code = 706;
-                } else if (intValue == 19) {
+                } else if (returnCode == 19) {
                     code = 707;
-                } else if (intValue == 9019) {
+                } else if (returnCode == 9019) {
                     code = 708;
                 } else {
                     // Any return code not listed above is reported as 709, the same value used
@@ -306,12 +306,12 @@ public class PurchaseNetworkClient implements NetworkHandler {
         String orderId;
         if (result != null) {
             Logger.debug(TAG, "queryOrderId retcode=" + orderResponse.getReturnCode());
-            int intValue = Integer.valueOf(orderResponse.getReturnCode());
+            int code = Integer.valueOf(orderResponse.getReturnCode());
             // Because && binds tighter than ||, only return codes 0 and 100 must pass signature
             // verification. All other codes are accepted without it. A failed verification gives
             // status 121 and a null order id.
-            if (intValue != 0 && intValue != 100 || SignatureVerifier.verify(result, info.getVerifyKey())) {
-                switch (intValue) {
+            if (code != 0 && code != 100 || SignatureVerifier.verify(result, info.getVerifyKey())) {
+                switch (code) {
                     case 0: {
                         String authFile = AuthFileManager.extractAuthFile(result);
                         if (authFile != null && authFile.length() != 0) {
@@ -319,40 +319,40 @@ public class PurchaseNetworkClient implements NetworkHandler {
                             // counts as success (101). Otherwise a check result of 104 is mapped
                             // to 101, and any other result is kept as is.
                             if (!Config.skipAuthFileCheck()) {
-                                intValue = AuthFileManager.checkAuthFile(this.mContext, authFile, info.getPayCode(), orderResponse.getOrderId(), info);
+                                code = AuthFileManager.checkAuthFile(this.mContext, authFile, info.getPayCode(), orderResponse.getOrderId(), info);
                                 // This status is overwritten by the setStatusCode call after the
                                 // switch, which records the same final value.
-                                PurchaseStatus.setStatusCode(intValue);
-                                if (intValue == 104) {
-                                    intValue = 101;
+                                PurchaseStatus.setStatusCode(code);
+                                if (code == 104) {
+                                    code = 101;
                                 }
                                 break;
                             }
-                            intValue = 101;
+                            code = 101;
                             break;
                         }
                         PurchaseStatus.setStatusCode(241);
                         Logger.error(TAG, "auth file is null,code=" + 241);
-                        intValue = 241;
+                        code = 241;
                         break;
                     }
                     case 1:
-                        intValue = 500;
+                        code = 500;
                         break;
                     case 2:
-                        intValue = 501;
+                        code = 501;
                         break;
                     case 5:
-                        intValue = 502;
+                        code = 502;
                         break;
                     case 11:
-                        intValue = 503;
+                        code = 503;
                         break;
                     case 12:
-                        intValue = 504;
+                        code = 504;
                         break;
                     case 13:
-                        intValue = 505;
+                        code = 505;
                         break;
                     // Return code 14 also clears the stored security certificate before it is
                     // mapped to 506.
@@ -366,29 +366,29 @@ public class PurchaseNetworkClient implements NetworkHandler {
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
-                        intValue = 506;
+                        code = 506;
                         break;
                     case 15:
-                        intValue = 507;
+                        code = 507;
                         break;
                     case 16:
-                        intValue = 508;
+                        code = 508;
                         break;
                     case 17:
-                        intValue = 509;
+                        code = 509;
                         break;
                     case 18:
-                        intValue = 511;
+                        code = 511;
                         break;
                     case 19:
-                        intValue = 512;
+                        code = 512;
                         break;
                     // Unlisted codes, including 100, are kept as the raw server value and become
                     // the status.
                     default:
                         break;
                 }
-                PurchaseStatus.setStatusCode(intValue);
+                PurchaseStatus.setStatusCode(code);
                 // The order, trade id and order info are copied into info for every code that got
                 // past verification, including failure codes.
                 info.setOrderId(orderResponse.getOrderId());
@@ -410,15 +410,15 @@ public class PurchaseNetworkClient implements NetworkHandler {
     public final boolean checkAuth(Request request, Response response, PurchaseContext info) {
         info.setMessage(null);
         String result = sendRequest(this.mContext, request, Config.getAuthUrl(this.mContext), response, info);
-        boolean z;
+        boolean authorized;
         if (result != null && result.length() > 0) {
-            int intValue = Integer.valueOf(response.getReturnCode());
+            int code = Integer.valueOf(response.getReturnCode());
             // Return codes 0, 2, 6 and 100 require a valid signature. Any other code is mapped
             // without verification, and a failed verification gives status 121.
-            if (intValue != 0 && intValue != 2 && intValue != 6 && intValue != 100
+            if (code != 0 && code != 2 && code != 6 && code != 100
                     || SignatureVerifier.verify(result, info.getVerifyKey())) {
-                Logger.debug(TAG, "checkAuth return code =" + intValue);
-                if (intValue == 0) {
+                Logger.debug(TAG, "checkAuth return code =" + code);
+                if (code == 0) {
                     String authFile = AuthFileManager.extractAuthFile(result);
                     // The auth file is stored in info even when it is null or empty. Only a check
                     // result of 104 makes checkAuth return true.
@@ -426,34 +426,34 @@ public class PurchaseNetworkClient implements NetworkHandler {
                     if (authFile != null && authFile.length() != 0) {
                         int checkResult = AuthFileManager.checkAuthFile(this.mContext, authFile, info.getPayCode(), response.getOrderId(), info);
                         PurchaseStatus.setStatusCode(checkResult);
-                        z = checkResult == 104;
+                        authorized = checkResult == 104;
                     } else {
                         PurchaseStatus.setStatusCode(241);
                         Logger.error(TAG, "auth file is null,code=" + 241);
-                        z = false;
+                        authorized = false;
                     }
                 } else {
-                    if (intValue == 2) {
-                        intValue = 244;
-                    } else if (intValue == 1) {
-                        intValue = 246;
-                    } else if (intValue == 4) {
-                        intValue = 269;
-                    } else if (intValue == 3) {
-                        intValue = 245;
-                    } else if (intValue == 5) {
-                        intValue = 247;
-                    } else if (intValue == 6) {
-                        intValue = 265;
-                    } else if (intValue == 37) {
-                        intValue = 266;
-                    } else if (intValue == 11) {
-                        intValue = 248;
-                    } else if (intValue == 12) {
-                        intValue = 249;
-                    } else if (intValue == 13) {
-                        intValue = 250;
-                    } else if (intValue == 14) {
+                    if (code == 2) {
+                        code = 244;
+                    } else if (code == 1) {
+                        code = 246;
+                    } else if (code == 4) {
+                        code = 269;
+                    } else if (code == 3) {
+                        code = 245;
+                    } else if (code == 5) {
+                        code = 247;
+                    } else if (code == 6) {
+                        code = 265;
+                    } else if (code == 37) {
+                        code = 266;
+                    } else if (code == 11) {
+                        code = 248;
+                    } else if (code == 12) {
+                        code = 249;
+                    } else if (code == 13) {
+                        code = 250;
+                    } else if (code == 14) {
                         // As in queryOrderId, code 14 clears the stored security certificate
                         // before it is mapped.
                         try {
@@ -465,75 +465,75 @@ public class PurchaseNetworkClient implements NetworkHandler {
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
-                        intValue = 254;
-                    } else if (intValue == 15) {
-                        intValue = 255;
-                    } else if (intValue == 16) {
-                        intValue = 256;
-                    } else if (intValue == 17) {
-                        intValue = 257;
-                    } else if (intValue == 18) {
-                        intValue = 259;
-                    } else if (intValue == 19) {
-                        intValue = 260;
-                    } else if (intValue == 100) {
-                        intValue = 261;
-                    } else if (intValue == 101) {
-                        intValue = 264;
-                    } else if (intValue == 99) {
-                        intValue = 268;
-                    } else if (intValue == 39) {
-                        intValue = 251;
-                    } else if (intValue == 40) {
-                        intValue = 252;
-                    } else if (intValue == 41) {
-                        intValue = 253;
-                    } else if (intValue == 42) {
-                        intValue = 281;
-                    } else if (intValue == 43) {
-                        intValue = 282;
-                    } else if (intValue == 44) {
-                        intValue = 283;
-                    } else if (intValue == 201) {
-                        intValue = 270;
-                    } else if (intValue == 202) {
-                        intValue = 274;
-                    } else if (intValue == 204) {
-                        intValue = 284;
-                    } else if (intValue == 205) {
-                        intValue = 285;
-                    } else if (intValue == 401) {
-                        intValue = 272;
-                    } else if (intValue == 9019) {
-                        intValue = 276;
-                    } else if (intValue == 182) {
-                        intValue = 275;
-                    } else if (intValue == 2008) {
-                        intValue = 271;
-                    } else if (intValue == 2009) {
-                        intValue = 277;
-                    } else if (intValue == 20) {
-                        intValue = 278;
-                    } else if (intValue == 22) {
-                        intValue = 279;
-                    } else if (intValue == 25) {
-                        intValue = 280;
+                        code = 254;
+                    } else if (code == 15) {
+                        code = 255;
+                    } else if (code == 16) {
+                        code = 256;
+                    } else if (code == 17) {
+                        code = 257;
+                    } else if (code == 18) {
+                        code = 259;
+                    } else if (code == 19) {
+                        code = 260;
+                    } else if (code == 100) {
+                        code = 261;
+                    } else if (code == 101) {
+                        code = 264;
+                    } else if (code == 99) {
+                        code = 268;
+                    } else if (code == 39) {
+                        code = 251;
+                    } else if (code == 40) {
+                        code = 252;
+                    } else if (code == 41) {
+                        code = 253;
+                    } else if (code == 42) {
+                        code = 281;
+                    } else if (code == 43) {
+                        code = 282;
+                    } else if (code == 44) {
+                        code = 283;
+                    } else if (code == 201) {
+                        code = 270;
+                    } else if (code == 202) {
+                        code = 274;
+                    } else if (code == 204) {
+                        code = 284;
+                    } else if (code == 205) {
+                        code = 285;
+                    } else if (code == 401) {
+                        code = 272;
+                    } else if (code == 9019) {
+                        code = 276;
+                    } else if (code == 182) {
+                        code = 275;
+                    } else if (code == 2008) {
+                        code = 271;
+                    } else if (code == 2009) {
+                        code = 277;
+                    } else if (code == 20) {
+                        code = 278;
+                    } else if (code == 22) {
+                        code = 279;
+                    } else if (code == 25) {
+                        code = 280;
                     } else {
                         // An unknown code is kept unchanged as the status and is only logged.
-                        Logger.error(TAG, "unknown error.code=" + intValue);
+                        Logger.error(TAG, "unknown error.code=" + code);
                     }
-                    PurchaseStatus.setStatusCode(intValue);
-                    z = false;
+                    PurchaseStatus.setStatusCode(code);
+                    authorized = false;
                 }
             } else {
                 PurchaseStatus.setStatusCode(121);
-                z = false;
+                authorized = false;
             }
         } else {
             // An empty or null response leaves whatever status sendRequest set, and returns false.
-            z = false;
+            authorized = false;
         }
-        return z;
+        return authorized;
     }
 
     @Override
@@ -572,11 +572,11 @@ public class PurchaseNetworkClient implements NetworkHandler {
         Response failed = response;
         try {
             SmsResponse smsResponse = (SmsResponse) response;
-            XmlPullParser newPullParser = XmlPullParserFactory.newInstance().newPullParser();
+            XmlPullParser parser = XmlPullParserFactory.newInstance().newPullParser();
             // getBytes uses the platform default charset, while the parser is told to read utf-8.
             // Both must match for non-ASCII text to survive the round trip.
-            newPullParser.setInput(new ByteArrayInputStream(body.getBytes()), "utf-8");
-            int eventType = newPullParser.getEventType();
+            parser.setInput(new ByteArrayInputStream(body.getBytes()), "utf-8");
+            int eventType = parser.getEventType();
             info.setMessage(null);
             // Only the ReturnCode and ErrorMsg tags are read, and the ErrorMsg text also becomes the
             // message in info.
@@ -586,15 +586,15 @@ public class PurchaseNetworkClient implements NetworkHandler {
                         parsed = new SmsResponse();
                         break;
                     case XmlPullParser.START_TAG: {
-                        String name = newPullParser.getName();
+                        String name = parser.getName();
                         if ("ReturnCode".equals(name)) {
-                            String text = newPullParser.nextText();
+                            String text = parser.nextText();
                             smsResponse.setReturnCode(text);
                             parsed.setReturnCode(text);
                             break;
                         }
                         if ("ErrorMsg".equals(name)) {
-                            String text = newPullParser.nextText();
+                            String text = parser.nextText();
                             smsResponse.setErrMsg(text);
                             parsed.setErrMsg(text);
                             info.setMessage(text);
@@ -604,7 +604,7 @@ public class PurchaseNetworkClient implements NetworkHandler {
                     default:
                         break;
                 }
-                eventType = newPullParser.next();
+                eventType = parser.next();
             }
             // After a complete parse, any later failure text goes to the fresh object instead of
             // the caller's response.
