@@ -38,10 +38,8 @@ public class MMContext extends FREContext {
 		// Only "pay" and "init" are registered; PAY_BY_SMS_FUNC has no entry, so calls by that
 		// name find no function.
 		Map<String, FREFunction> map=new HashMap<String, FREFunction>();
-		FREFunction f=new PayFunction();
-		map.put(PAY_FUNC, f);
-		f=new InitFunction();
-		map.put(INIT_FUNC, f);
+		map.put(PAY_FUNC, new PayFunction());
+		map.put(INIT_FUNC, new InitFunction());
 		return map;
 	}
 }

@@ -16,8 +16,7 @@ public class RaldarioExtension implements FREExtension {
 	@Override
 	public FREContext createContext(String type) {
 		Log.d(TAG, "createContext");
-		FREContext freContext = new RaldarioContext();
-		return freContext;
+		return new RaldarioContext();
 	}
 
 	@Override

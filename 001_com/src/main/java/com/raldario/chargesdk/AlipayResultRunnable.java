@@ -4,7 +4,6 @@ final class AlipayResultRunnable implements Runnable {
 	final PaymentSelectActivity activity;
 
 	AlipayResultRunnable(PaymentSelectActivity activity) {
-		super();
 		this.activity = activity;
 	}
 

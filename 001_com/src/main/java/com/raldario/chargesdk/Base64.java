@@ -133,10 +133,10 @@ public final class Base64 {
 			if (!isBase64Char(a3)) {
 				return null;
 			}
-			d1 = (byte) decodeMap[a0];
-			d2 = (byte) decodeMap[a1];
-			d3 = (byte) decodeMap[a2];
-			d4 = (byte) decodeMap[a3];
+			d1 = decodeMap[a0];
+			d2 = decodeMap[a1];
+			d3 = decodeMap[a2];
+			d4 = decodeMap[a3];
 			raw[ol++] = (byte) ((d1 << 2) | (d2 >> 4));
 			raw[ol++] = (byte) (((d2 & 0xf) << 4) | ((d3 >> 2) & 0xf));
 			raw[ol++] = (byte) ((d3 << 6) | d4);
@@ -161,10 +161,10 @@ public final class Base64 {
 			if (!isBase64Char(a3)) {
 				return null;
 			}
-			d1 = (byte) decodeMap[a0];
-			d2 = (byte) decodeMap[a1];
-			d3 = (byte) decodeMap[a2];
-			d4 = (byte) decodeMap[a3];
+			d1 = decodeMap[a0];
+			d2 = decodeMap[a1];
+			d3 = decodeMap[a2];
+			d4 = decodeMap[a3];
 
 			raw[ol++] = (byte) ((d1 << 2) | (d2 >> 4));
 			raw[ol++] = (byte) (((d2 & 0xf) << 4) | ((d3 >> 2) & 0xf));
@@ -175,9 +175,9 @@ public final class Base64 {
 				if (!isBase64Char(a2)) {
 					return null;
 				}
-				d1 = (byte) decodeMap[a0];
-				d2 = (byte) decodeMap[a1];
-				d3 = (byte) decodeMap[a2];
+				d1 = decodeMap[a0];
+				d2 = decodeMap[a1];
+				d3 = decodeMap[a2];
 
 				if ((d3 & 0x03) != 0) {
 					// invalid base64 format for trailing bits.
@@ -193,8 +193,8 @@ public final class Base64 {
 				raw[ol++] = (byte) (((d2 & 0xf) << 4) | ((d3 >> 2) & 0xf));
 			} else {
 				// pad == 2
-				d1 = (byte) decodeMap[a0];
-				d2 = (byte) decodeMap[a1];
+				d1 = decodeMap[a0];
+				d2 = decodeMap[a1];
 
 				if ((d2 & 0x0F) != 0) {
 					// invalid base64 format for trailing bits.

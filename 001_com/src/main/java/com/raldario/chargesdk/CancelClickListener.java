@@ -6,7 +6,6 @@ final class CancelClickListener implements DialogInterface.OnClickListener {
 	final CloseConfirmDialogListener confirmDialogListener;
 
 	CancelClickListener(CloseConfirmDialogListener closeConfirmDialogListener) {
-		super();
 		this.confirmDialogListener = closeConfirmDialogListener;
 	}
 

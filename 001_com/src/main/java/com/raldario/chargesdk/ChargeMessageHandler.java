@@ -8,7 +8,6 @@ final class ChargeMessageHandler extends Handler {
 	final PaymentSelectActivity activity;
 
 	ChargeMessageHandler(PaymentSelectActivity activity) {
-		super();
 		this.activity = activity;
 	}
 

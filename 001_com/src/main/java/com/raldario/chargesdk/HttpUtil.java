@@ -56,7 +56,7 @@ public class HttpUtil {
 		BufferedReader buffer = null;
 		try {
 			in = new InputStreamReader(is, "UTF-8");
-			buffer = new BufferedReader(new BufferedReader(in));
+			buffer = new BufferedReader(in);
 		} catch (UnsupportedEncodingException e1) {
 		}
 		String line = null;

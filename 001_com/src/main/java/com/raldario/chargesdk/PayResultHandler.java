@@ -12,8 +12,7 @@ final class PayResultHandler extends Handler {
 
 	@Override
 	public final void handleMessage(Message msg) {
-		String strRet = (String) msg.obj;
-		Result result = new Result(strRet);
+		Result result = new Result((String) msg.obj);
 		result.parseResult();
 
 		if (result.isSignOk) {

@@ -10,7 +10,6 @@ final class RetryClickListener implements DialogInterface.OnClickListener {
 	final ChargeMessageHandler handler;
 
 	RetryClickListener(ChargeMessageHandler chargeMessageHandler) {
-		super();
 		this.handler = chargeMessageHandler;
 	}
 

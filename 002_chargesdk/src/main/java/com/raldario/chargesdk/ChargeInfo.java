@@ -13,7 +13,6 @@ public class ChargeInfo {
 
 	public ChargeInfo(int type, int price, String content, String target,
 			int operator, String downward, String keywords, String reply) {
-		super();
 		setType(type);
 		setPrice(price);
 		setContent(content);

@@ -34,8 +34,7 @@ public class CodeDefine {
         for (int i = 0; i < arr.length; i++) {
             temp.append((char) Integer.valueOf(arr[i], 16).intValue());
         }
-        String json_str = temp.toString();
-        return json_str;
+        return temp.toString();
 	}
 	
 	 private static String decodeBase64(String str) {
@@ -79,7 +78,7 @@ public class CodeDefine {
 	     */
 	    public static String fileMD5(String filePath) throws IOException {
 			MessageDigest md = null;
-			java.io.FileInputStream fis = null;
+			FileInputStream fis = null;
 			DigestInputStream in = null;
 			try {
 				md = MessageDigest.getInstance("MD5");

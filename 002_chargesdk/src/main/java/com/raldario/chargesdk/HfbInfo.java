@@ -7,7 +7,6 @@ public class HfbInfo {
     private String goodsId = null;
 
     public HfbInfo(int price, String merId, String goodsId) {
-        super();
         setPrice(price);
         setMerid(merId);
         setGoodsid(goodsId);

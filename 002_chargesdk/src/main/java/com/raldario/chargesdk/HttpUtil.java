@@ -114,8 +114,7 @@ public class HttpUtil {
     private static String readStream(InputStream input) {
         BufferedReader reader = null;
         try {
-            reader = new BufferedReader(new BufferedReader(
-                    new InputStreamReader(input, "UTF-8")));
+            reader = new BufferedReader(new InputStreamReader(input, "UTF-8"));
         } catch (UnsupportedEncodingException e1) {
         }
         StringBuilder response = new StringBuilder();

@@ -11,7 +11,6 @@ public class MessageItem {
 	private int index;
 
 	public MessageItem(String message, String target, int price, int index) {
-		super();
 		this.message = message;
 		this.target = target;
 		this.price = price;

@@ -14,11 +14,10 @@ final class PayCheckedChangeListener implements
 	}
 
 	@Override
-	public final void onCheckedChanged(PayRadioGroup paygroup, int id) {
-		int id1 = paygroup.getCheckedRadioButtonId();
-		activity.payTypeView = (PayRadioPurified) activity.findViewById(id1);
-		for (int i = 0; i < paygroup.getChildCount(); i++)
-			((PayRadioPurified) paygroup.getChildAt(i)).setChangeImg(id);
+	public final void onCheckedChanged(PayRadioGroup group, int id) {
+		activity.payTypeView = activity.findViewById(group.getCheckedRadioButtonId());
+		for (int i = 0; i < group.getChildCount(); i++)
+			((PayRadioPurified) group.getChildAt(i)).setChangeImg(id);
 
 	}
 }

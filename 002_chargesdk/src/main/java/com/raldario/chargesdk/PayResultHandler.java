@@ -12,14 +12,13 @@ final class PayResultHandler extends Handler {
 	final PaymentSelectActivity activity;
 
 	PayResultHandler(PaymentSelectActivity context) {
-		super();
 		activity = context;
 	}
 
 	@Override
 	public final void handleMessage(Message message) {
-		Result result;
-		(result = new Result((String) message.obj)).parseResult();
+		Result result = new Result((String) message.obj);
+		result.parseResult();
 		if (result.isSignOk) {
 			switch (message.what) {
 			default:

@@ -19,8 +19,8 @@ final class PaymentPollRunnable implements Runnable {
 		PaymentSelectActivity.isSearching = true;
 		while (PaymentSelectActivity.isSearching) {
 			int code = ChargeApi.searchpay("alipay");
-			Message message;
-			(message = new Message()).what = code;
+			Message message = new Message();
+			message.what = code;
 			activity.searchHandler.sendMessage(message);
 			synchronized (this) {
 				try {

@@ -12,7 +12,6 @@ final class PollStartHandler extends Handler {
 	final PaymentSelectActivity activity;
 
 	PollStartHandler(PaymentSelectActivity context) {
-		super();
 		activity = context;
 	}
 
@@ -24,7 +23,7 @@ final class PollStartHandler extends Handler {
 
 		case 1:
 
-			(new Thread(activity)).start();
+			new Thread(activity).start();
 			break;
 		}
 	}

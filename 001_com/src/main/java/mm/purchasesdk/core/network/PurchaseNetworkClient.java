@@ -545,7 +545,7 @@ public class PurchaseNetworkClient implements NetworkHandler {
         // successful parse. A return code of 1 is the only success value.
         postRequest(context, copyrightRequest.buildRequest(context, info), Config.getCopyrightUrl(), copyrightResponse, info);
         String copyright;
-        if (Integer.valueOf(copyrightResponse.returnCode).intValue() == 1) {
+        if (Integer.parseInt(copyrightResponse.returnCode) == 1) {
             copyright = copyrightResponse.copyright;
         } else {
             Logger.error(TAG, "get copyright failed: " + copyrightResponse.returnMessage);
