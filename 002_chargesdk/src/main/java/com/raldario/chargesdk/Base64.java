@@ -127,35 +127,30 @@ public final class Base64 {
 			int encodedDataLength = encodedData.length;
 			int i = 0;
 			int k = 0;
-			do {
-				if (i >= encodedDataLength)
-					break;
+			while (i < encodedDataLength) {
 				char C = encodedData[i];
 				boolean filter = C == ' ' || C == '\r' || C == '\n' || C == '\t';
 				if (!filter)
 					encodedData[k++] = encodedData[i++];
 				else
 					i++;
-			} while (true);
+			}
 			encodedDataLength = k;
-			int sourceLength = encodedDataLength;
-			if (sourceLength % 4 != 0)
+			if (encodedDataLength % 4 != 0)
 				return null;
-			int charMappingLength = sourceLength / 4;
+			int charMappingLength = encodedDataLength / 4;
 			if (charMappingLength == 0)
 				return new byte[0];
 			int i1 = 0;
 			int j = 0;
 			int gc = 0;
-			char sourceData[] = encodedData;
-			int encodeCount = charMappingLength;
-			byte orgData[] = new byte[encodeCount * 3];
+			byte orgData[] = new byte[charMappingLength * 3];
 			// all groups except the last one
-			for (; gc < encodeCount - 1; gc++) {
-				char C1 = sourceData[i1++];
-				char C2 = sourceData[i1++];
-				char C3 = sourceData[i1++];
-				char C4 = sourceData[i1++];
+			for (; gc < charMappingLength - 1; gc++) {
+				char C1 = encodedData[i1++];
+				char C2 = encodedData[i1++];
+				char C3 = encodedData[i1++];
+				char C4 = encodedData[i1++];
 
 				if (!isBase64Char(C1) || !isBase64Char(C2) || !isBase64Char(C3) || !isBase64Char(C4))
 					return null;
@@ -168,14 +163,14 @@ public final class Base64 {
 				orgData[j++] = (byte) (T3 << 6 | T4 & 63);
 			}
 
-			char C1 = sourceData[i1++];
-			char C2 = sourceData[i1++];
+			char C1 = encodedData[i1++];
+			char C2 = encodedData[i1++];
 			if (!isBase64Char(C1) || !isBase64Char(C2))
 				return null;
 			byte T1 = decodeMap[C1];
 			byte T2 = decodeMap[C2];
-			char C3 = sourceData[i1++];
-			char C4 = sourceData[i1];
+			char C3 = encodedData[i1++];
+			char C4 = encodedData[i1];
 			if (isBase64Char(C3) && isBase64Char(C4)) {
 				byte T3 = decodeMap[C3];
 				byte T4 = decodeMap[C4];
